@@ -98,8 +98,9 @@ public class file11 extends Applet implements ActionListener, ItemListener{
 
 	tf_local.addActionListener(this);
 
-	if(getParameter("keyring") != null){
-	    keyring.keyRingData = getParameter("keyring");
+	String ring = getParameter("keyring");
+	if(ring != null){
+	    keyring.keyRingData = ring;
 	}
 	try{
 	    SSLightSocket socket = new SSLightSocket(getCodeBase().getHost(),Integer.parseInt(getParameter("port")),new keyring());
