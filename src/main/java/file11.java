@@ -11,7 +11,6 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Panel;
 import java.awt.TextField;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -54,16 +53,11 @@ public class file11 extends Applet implements ActionListener, ItemListener{
     }
 
     public void init(){
-	Toolkit tk = getToolkit();
 	MediaTracker tracker = new MediaTracker(this);
-	dr_image = tk.getImage(getClass().getResource("dr.gif"));
-	df_image = tk.getImage(getClass().getResource("df.gif"));
-	dc_image = tk.getImage(getClass().getResource("dc.gif"));
-	dn_image = tk.getImage(getClass().getResource("dn.gif"));
-	tracker.addImage(dr_image,0);
-	tracker.addImage(df_image,0);
-	tracker.addImage(dc_image,0);
-	tracker.addImage(dn_image,0);
+	dr_image = loadImage(tracker,"dr.gif");
+	df_image = loadImage(tracker,"df.gif");
+	dc_image = loadImage(tracker,"dc.gif");
+	dn_image = loadImage(tracker,"dn.gif");
 	try{
 	    tracker.waitForAll();
 	}catch(InterruptedException e){}
@@ -112,6 +106,12 @@ public class file11 extends Applet implements ActionListener, ItemListener{
 	}catch(IOException e){
 	    System.out.println(e);
 	}
+    }
+
+    private Image loadImage(MediaTracker tracker,String name){
+	Image image = getToolkit().getImage(getClass().getResource(name));
+	tracker.addImage(image,0);
+	return image;
     }
 
     private Panel box(Component north,Component center){
