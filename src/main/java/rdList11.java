@@ -45,13 +45,12 @@ public class rdList11 extends List implements KeyListener{
     }
 
     public void sort( String[] a ) {
-	String[] star2 = a;	
-	for ( int i = 0; i < star2.length; i++ ) {
-	    for ( int j = i+1; j < star2.length; j++ ) {
-		if (( star2[i].toLowerCase() ).compareTo( star2[j].toLowerCase() ) > 0 ) {
-		    final String temp = star2[ i ];
-		    star2[ i ] = star2[ j ];
-		    star2[ j ] = temp;
+	for ( int i = 0; i < a.length; i++ ) {
+	    for ( int j = i+1; j < a.length; j++ ) {
+		if (( a[i].toLowerCase() ).compareTo( a[j].toLowerCase() ) > 0 ) {
+		    final String temp = a[ i ];
+		    a[ i ] = a[ j ];
+		    a[ j ] = temp;
 		}
 	    }
 	}
