@@ -46,7 +46,7 @@ public class rfList11 extends List{
     }
 
     public void setMultiSelect(boolean s){
-	int index = -1,length = 0;
+	int index = -1;
 	getPreferredSize();
 
 	if((f_multi_select != s)&&(s)){/*setMultiSelect(false)->true*/
@@ -61,7 +61,6 @@ public class rfList11 extends List{
 	else if((f_multi_select != s)&&(!s)){/*setMultiSelect(true)->false*/
 
 	    index = getSelectedIndex();
-	    length = getSelectedIndexes().length;
 	    f_multi_select = s;
 	    setMultipleMode(f_multi_select);
 	    if(index != -1){
