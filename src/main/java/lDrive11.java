@@ -24,7 +24,7 @@ public class lDrive11 extends Canvas {
     final int select_height  = 30;
     final int canvas_height  = 36;
 
-    int FDD;
+    final int FDD     = 0;
     final int HDD     = 1;
     final int CD      = 2;
     final int ND      = 3;
@@ -183,7 +183,7 @@ public class lDrive11 extends Canvas {
     private void setDrive(Graphics g,char c,int pos,int im){
 	g.setColor(Color.black);
 	switch(im){
-	case 0:
+	case FDD:
 	    g.drawImage(parent.dr_image,iconWidth * pos + d_image_margin,margin,this);
 	    g.drawString(String.valueOf(c),iconWidth * pos + d_name_margin,d_name_posi);
 	    break;
