@@ -122,7 +122,7 @@ public class file11 extends Applet implements ActionListener, ItemListener{
     }
 
     public void cv_local_setSize(){
-	cv_local.setSize(cv_local.getitemsize() * 32 + 20,36);
+	cv_local.setSize(cv_local.getitemsize() * cv_local.iconWidth + 20,cv_local.canvas_height);
 	validate();
     }
 
